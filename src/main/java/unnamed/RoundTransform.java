@@ -20,7 +20,7 @@ final class RoundTransform implements BlockTransform
 	 * result is the change to the state words.
 	 */
 	@Override
-	public final void transform(byte[] blk, byte[] plain) {
+	public final void process(byte[] blk, byte[] plain) {
 		// Only &, |, ^ and ~ appear in this method, so bit position i of every word depends only
 		// on bit i of the inputs. With no carries between positions, each bit lane runs as a
 		// separate copy of the same Boolean circuit.

@@ -50,9 +50,9 @@ import java.util.List;
 import unnamed.dvo;
 import unnamed.ek;
 import unnamed.fb;
-import unnamed.gf;
-import unnamed.gh;
 import unnamed.ok;
+import unnamed.RoundedDrawable;
+import unnamed.RoundedDrawableFactory;
 
 import brarazo.photocallerscreen.R;
 import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
@@ -364,9 +364,9 @@ public class photo_Incoming_Service extends Service
                         // radius.
                         if (bmp != null)
                         {
-                            gf d = gh.a(context.getResources(), bmp);
-                            d.a(Math.max(bmp.getWidth(), bmp.getHeight()) / 2.0f);
-                            d.b();
+                            RoundedDrawable d = RoundedDrawableFactory.create(context.getResources(), bmp);
+                            d.setCornerRadius(Math.max(bmp.getWidth(), bmp.getHeight()) / 2.0f);
+                            d.applyRounding();
                             photoImage.setImageDrawable(d);
                         }
 

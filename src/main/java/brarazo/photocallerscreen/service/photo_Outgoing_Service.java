@@ -1,0 +1,208 @@
+package brarazo.photocallerscreen.service;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+
+import unnamed.dvo;
+import unnamed.fb;
+import unnamed.ok;
+
+import brarazo.photocallerscreen.R;
+import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
+
+/**
+ * The outgoing call overlay: the caller's name and number on the chosen background, with an end
+ * call button. photo_PhonecallReceiver starts it and hides rootLayout when the call ends.
+ */
+public class photo_Outgoing_Service extends Service
+{
+
+    WindowManager.LayoutParams windowParams;
+    Context context;
+    View callView;
+    public static RelativeLayout rootLayout;
+    ImageView bgImage,rejectButton;
+    TextView numberText,nameText,statusText;
+
+    WindowManager windowManager;
+    SharedPreferences prefs;
+    String outgoingNumber,contactName;
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The same foreground notification as the incoming service, which API 26+ requires soon
+        // after startForegroundService.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            NotificationManager notificationManager = (NotificationManager)
+                    getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01","Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
+            Notification notification = new fb.b(this, "my_channel_01")
+                    .a("").b("").b();
+            startForeground(1, notification);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId)
+    {
+        Log.e("start","outgoing");
+        context = this;
+        prefs = context.getSharedPreferences("Caller_Screen",0);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        if (bundle != null)
+        {
+            outgoingNumber = bundle.getString("outgoing_number");
+
+            if (Build.VERSION.SDK_INT >= 26)
+            {
+                windowParams = new WindowManager.LayoutParams(
+                        WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                        WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                        PixelFormat.TRANSLUCENT
+                );
+            }
+            else
+            {
+                windowParams = new WindowManager.LayoutParams(
+                        WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                        PixelFormat.TRANSLUCENT);
+                windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+            }
+            windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+            windowParams.x = 0;
+            windowParams.y = 0;
+
+            callView = LayoutInflater.from(context).inflate(R.layout.photo_outgoing_screen, null);
+            rootLayout = (RelativeLayout) callView.findViewById(R.id.layout);
+            bgImage = (ImageView) callView.findViewById(R.id.img_bg);
+            rejectButton = (ImageView) callView.findViewById(R.id.img_reject);
+            numberText = (TextView) callView.findViewById(R.id.tv_number);
+            statusText = (TextView) callView.findViewById(R.id.tv_text);
+            nameText = (TextView) callView.findViewById(R.id.tv_name);
+
+            statusText.setText(photo_PhonecallReceiver.callStatus);
+
+            String defaultBg = prefs.getString("bg",null);
+            if (defaultBg != null)
+            {
+                byte[] decodedString = Base64.decode(defaultBg, Base64.DEFAULT);
+                Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                bgImage.setImageBitmap(b);
+                rootLayout.setBackground(new BitmapDrawable(context.getResources(), dvo.a(context, b)));
+            }
+            else
+            {
+                rootLayout.setBackground(new BitmapDrawable(context.getResources(),
+                        BitmapFactory.decodeResource(context.getResources(), R.drawable.b_01)));
+            }
+
+            if (outgoingNumber != null)
+            {
+                Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                        Uri.encode(outgoingNumber));
+                String[] projection = {ContactsContract.PhoneLookup.DISPLAY_NAME};
+                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                contactName = "Unknown";
+                if (cursor != null)
+                {
+                    if (cursor.moveToFirst())
+                    {
+                        contactName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                    }
+                    cursor.close();
+                }
+                numberText.setText(outgoingNumber);
+                nameText.setText(contactName);
+            }
+
+            rejectButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v)
+                {
+                    // end the call through the hidden ITelephony interface, as the incoming
+                    // reject button does
+                    try
+                    {
+                        TelephonyManager tm = (TelephonyManager) context
+                                .getSystemService(Context.TELEPHONY_SERVICE);
+                        Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
+                        m.setAccessible(true);
+                        ok telephonyService = (ok) m.invoke(tm);
+                        telephonyService.a();
+                    }
+                    catch (Exception e)
+                    {
+                        Log.e("e_decline",e.toString());
+                    }
+                    context.stopService(new Intent(context, photo_Outgoing_Service.class));
+                }
+            });
+
+            windowManager.addView(callView, windowParams);
+        }
+
+        return Service.START_STICKY;
+    }
+
+    /**
+     * Takes the overlay out of the window before the service stops.
+     */
+    @Override
+    public boolean stopService(Intent name)
+    {
+        Log.e("stop","outgoing");
+        windowManager.removeView(callView);
+        return super.stopService(name);
+    }
+}

@@ -102,18 +102,71 @@ public class photo_Incoming_Service extends Service
     @Override
     public void onCreate() {
         super.onCreate();
+        startInForeground(this);
+    }
+
+    /**
+     * Shared with photo_Outgoing_Service, which posts the same notification.
+     */
+    static void startInForeground(Service service)
+    {
         // On API 26+ the service must call startForeground soon after it is started, so it posts a
         // blank notification on its own channel. The id passed to startForeground must not be 0,
         // so 1 is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationManager notificationManager = (NotificationManager)
-                    getSystemService(Context.NOTIFICATION_SERVICE);
+                    service.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01","Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
-            Notification notification = new fb.b(this, "my_channel_01")
+            Notification notification = new fb.b(service, "my_channel_01")
                     .a("").b("").b();
-            startForeground(1, notification);
+            service.startForeground(1, notification);
         }
+    }
+
+    /**
+     * The overlay's window, full screen from the top left. photo_Outgoing_Service uses it too.
+     */
+    static WindowManager.LayoutParams overlayWindowParams()
+    {
+        WindowManager.LayoutParams windowParams;
+        if (Build.VERSION.SDK_INT >= 26)
+        {
+            Log.e("0_param","param");
+            windowParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                    PixelFormat.TRANSLUCENT
+            );
+        }
+        else
+        {
+            Log.e("1_param","param");
+            windowParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                    PixelFormat.TRANSLUCENT);
+
+            // This assignment replaces the flags passed to the constructor. On this
+            // branch only FLAG_LAYOUT_IN_SCREEN stays set.
+            windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        }
+
+        windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+        windowParams.x = 0;
+        windowParams.y = 0;
+        return windowParams;
     }
 
     /**
@@ -165,42 +218,7 @@ public class photo_Incoming_Service extends Service
                 else
                 {
                     Log.e("end","false");
-                    if (Build.VERSION.SDK_INT >= 26)
-                    {
-                        Log.e("0_param","param");
-                        windowParams = new WindowManager.LayoutParams(
-                                WindowManager.LayoutParams.MATCH_PARENT,
-                                WindowManager.LayoutParams.MATCH_PARENT,
-                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
-                                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
-                                PixelFormat.TRANSLUCENT
-                        );
-                    }
-                    else
-                    {
-                        Log.e("1_param","param");
-                        windowParams = new WindowManager.LayoutParams(
-                                WindowManager.LayoutParams.MATCH_PARENT,
-                                WindowManager.LayoutParams.MATCH_PARENT,
-                                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
-                                PixelFormat.TRANSLUCENT);
-
-                        // This assignment replaces the flags passed to the constructor. On this
-                        // branch only FLAG_LAYOUT_IN_SCREEN stays set.
-                        windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-                    }
-
-                    windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-                    windowParams.x = 0;
-                    windowParams.y = 0;
+                    windowParams = overlayWindowParams();
 
                     inflater = (LayoutInflater) context
                             .getSystemService(context.LAYOUT_INFLATER_SERVICE);

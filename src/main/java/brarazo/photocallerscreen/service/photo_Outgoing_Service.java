@@ -1,9 +1,6 @@
 package brarazo.photocallerscreen.service;
 
 import android.annotation.SuppressLint;
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -11,17 +8,14 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,7 +26,6 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 import unnamed.dvo;
-import unnamed.fb;
 import unnamed.ok;
 
 import brarazo.photocallerscreen.R;
@@ -65,17 +58,7 @@ public class photo_Outgoing_Service extends Service
     @Override
     public void onCreate() {
         super.onCreate();
-        // The same foreground notification as the incoming service, which API 26+ requires soon
-        // after startForegroundService.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-        {
-            NotificationManager notificationManager = (NotificationManager)
-                    getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01","Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
-            Notification notification = new fb.b(this, "my_channel_01")
-                    .a("").b("").b();
-            startForeground(1, notification);
-        }
+        photo_Incoming_Service.startInForeground(this);
     }
 
     @SuppressLint("WrongConstant")
@@ -92,36 +75,7 @@ public class photo_Outgoing_Service extends Service
         {
             outgoingNumber = bundle.getString("outgoing_number");
 
-            if (Build.VERSION.SDK_INT >= 26)
-            {
-                windowParams = new WindowManager.LayoutParams(
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                        WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
-                        PixelFormat.TRANSLUCENT
-                );
-            }
-            else
-            {
-                windowParams = new WindowManager.LayoutParams(
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
-                        PixelFormat.TRANSLUCENT);
-                windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-            }
-            windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-            windowParams.x = 0;
-            windowParams.y = 0;
+            windowParams = photo_Incoming_Service.overlayWindowParams();
 
             callView = LayoutInflater.from(context).inflate(R.layout.photo_outgoing_screen, null);
             rootLayout = (RelativeLayout) callView.findViewById(R.id.layout);

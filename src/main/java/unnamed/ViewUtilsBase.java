@@ -88,7 +88,7 @@ class ViewUtilsBase {
             matrix.postTranslate(parentView.getScrollX(), parentView.getScrollY());
         }
 
-        matrix.postTranslate(view.getLeft(), view.getTop());
+        matrix.postTranslate(-view.getLeft(), -view.getTop());
 
         final Matrix childMatrix = view.getMatrix();
         if (!childMatrix.isIdentity()) {

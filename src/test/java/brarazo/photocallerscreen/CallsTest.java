@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -193,6 +194,28 @@ public class CallsTest {
 
         overlay = ring("5550101");
         overlay.findViewById(R.id.img_reject).performClick();
+        assertFalse(overlays().contains(overlay));
+    }
+
+    /** The phone's broadcast, through the receiver the manifest registers, then its call-state callback. */
+    private void phoneReports(int state, String extraState, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extraState)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(telephony).setCallState(state, number);
+    }
+
+    @Test
+    public void answeredCallEndsWithoutRemovingTheOverlayTwice() {
+        prefs.edit().putBoolean("Incoming", true).commit();
+        phoneReports(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, "5550101");
+        Robolectric.buildService(photo_Incoming_Service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        View overlay = overlays().get(overlays().size() - 1);
+
+        phoneReports(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, "5550101");
+        assertFalse(overlays().contains(overlay));
+        phoneReports(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
         assertFalse(overlays().contains(overlay));
     }
 

@@ -567,13 +567,16 @@ public class photo_Incoming_Service extends Service
 
     /**
      * This override runs only for stopService called on this service object. It takes the overlay
-     * out of the window before the service stops.
+     * out of the window, while it is still there, before the service stops.
      */
     @Override
     public boolean stopService(Intent name)
     {
         Log.e("stop","stop");
-        windowManager.removeView(callView);
+        if (callView.getWindowToken() != null)
+        {
+            windowManager.removeView(callView);
+        }
         return super.stopService(name);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the blur library behind the incoming overlay's backdrop: a box blur over the
+// Stand-in for the blur library behind the overlays' backdrop: a box blur over the
 // bitmap's pixels, across and then down.
 package unnamed;
 

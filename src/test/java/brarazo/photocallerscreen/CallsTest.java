@@ -68,10 +68,14 @@ public class CallsTest {
         ContactsRows.namesByNumber.put("5550101", "Ada Lovelace");
     }
 
-    private void receive(String state, String number) {
-        new photo_PhonecallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+    private static Intent phoneState(String state, String number) {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    }
+
+    private void receive(String state, String number) {
+        new photo_PhonecallReceiver().onReceive(app, phoneState(state, number));
     }
 
     private static List<View> overlays() {
@@ -199,9 +203,7 @@ public class CallsTest {
 
     /** The phone's broadcast, through the receiver the manifest registers, then its call-state callback. */
     private void phoneReports(int state, String extraState, String number) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, extraState)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        app.sendBroadcast(phoneState(extraState, number));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(telephony).setCallState(state, number);
     }

@@ -125,6 +125,31 @@ public class photo_Incoming_Service extends Service
     }
 
     /**
+     * The stored background, or b_01 when none is stored. photo_Outgoing_Service uses it too.
+     */
+    static void showBackground(Context context, String defaultBg, ImageView bgImage, View layoutRoot)
+    {
+        if(defaultBg != null)
+        {
+            byte[] decodedString = Base64.decode(defaultBg, Base64.DEFAULT);
+            Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+
+            bgImage.setImageBitmap(b);
+
+            if (Build.VERSION.SDK_INT >= 17)
+            {
+                layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
+                        dvo.a(context, b)));
+            }
+        }
+        else
+        {
+            layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
+                    BitmapFactory.decodeResource(context.getResources(), R.drawable.b_01)));
+        }
+    }
+
+    /**
      * The overlay's window, full screen from the top left. photo_Outgoing_Service uses it too.
      */
     static WindowManager.LayoutParams overlayWindowParams()
@@ -322,24 +347,7 @@ public class photo_Incoming_Service extends Service
 
                     // set saved background image if it exists
 
-                    if(defaultBg != null)
-                    {
-                        byte[] decodedString = Base64.decode(defaultBg, Base64.DEFAULT);
-                        Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-                        bgImage.setImageBitmap(b);
-
-                        if (Build.VERSION.SDK_INT >= 17)
-                        {
-                            layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
-                                    dvo.a(context, b)));
-                        }
-                    }
-                    else
-                    {
-                        layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
-                                BitmapFactory.decodeResource(context.getResources(), R.drawable.b_01)));
-                    }
+                    showBackground(context, defaultBg, bgImage, layoutRoot);
 
                     // When no number is known, the name, number and photo views keep their layout
                     // defaults.

@@ -6,15 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +21,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import unnamed.dvo;
 import unnamed.ok;
 
 import brarazo.photocallerscreen.R;
@@ -87,19 +82,7 @@ public class photo_Outgoing_Service extends Service
 
             statusText.setText(photo_PhonecallReceiver.callStatus);
 
-            String defaultBg = prefs.getString("bg",null);
-            if (defaultBg != null)
-            {
-                byte[] decodedString = Base64.decode(defaultBg, Base64.DEFAULT);
-                Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                bgImage.setImageBitmap(b);
-                rootLayout.setBackground(new BitmapDrawable(context.getResources(), dvo.a(context, b)));
-            }
-            else
-            {
-                rootLayout.setBackground(new BitmapDrawable(context.getResources(),
-                        BitmapFactory.decodeResource(context.getResources(), R.drawable.b_01)));
-            }
+            photo_Incoming_Service.showBackground(context, prefs.getString("bg",null), bgImage, rootLayout);
 
             if (outgoingNumber != null)
             {

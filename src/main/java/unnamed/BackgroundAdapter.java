@@ -82,7 +82,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
                 prefsEditor.putInt("bg_pos", position);
                 prefsEditor.commit();
                 // This rebinds every item so the mark moves to the new "bg_pos".
-                BackgroundAdapter.this.dataObservable.notifyChanged();
+                BackgroundAdapter.this.notifyDataSetChanged();
             }
         });
     }

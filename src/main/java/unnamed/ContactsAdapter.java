@@ -141,6 +141,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder1.letterIcon.a_3 = colors[random.nextInt(colors.length)];
                         holder1.letterIcon.invalidate();
                         holder1.letterIcon.a(selectedLetter.toString());
+                    } else {
+                        // Neither photo nor letter: the placeholder, over what a recycled row showed
+                        holder1.photoView.setVisibility(View.VISIBLE);
+                        holder1.letterIcon.setVisibility(View.GONE);
+                        holder1.photoView.setImageBitmap(placeholderBitmap);
                     }
                     // ACTION_CALL needs the CALL_PHONE permission; without it startActivity throws
                     // SecurityException.

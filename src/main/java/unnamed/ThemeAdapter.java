@@ -76,7 +76,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 prefsEditor.commit();
                 prefsEditor.apply();
                 // This rebinds every row so each one rereads "theme_pos".
-                ThemeAdapter.this.dataObservable.notifyChanged();
+                ThemeAdapter.this.notifyDataSetChanged();
             }
         });
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -74,6 +76,7 @@ public class ContactsAdapterTest {
         List<ContactInfo> rows = new ArrayList<>();
         rows.add(row(false, "Bob", "5550102", null));
         rows.add(row(false, "Cy", "5550103", photo));
+        rows.add(row(false, "911 Emergency", "911", null));
         ContactsAdapter adapter = new ContactsAdapter(app, rows);
 
         View lettered = bound(adapter, 0);
@@ -86,6 +89,15 @@ public class ContactsAdapterTest {
             listed |= color == icon.a_3;
         }
         assertTrue(listed);
+
+        // a row rebound to a contact with neither photo nor letter shows the placeholder
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.mateial_letter).getVisibility());
+        ImageView placeholder = holder.itemView.findViewById(R.id.img_photo);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertSame(adapter.placeholderBitmap, ((BitmapDrawable) placeholder.getDrawable()).getBitmap());
 
         View withPhoto = bound(adapter, 1);
         assertEquals(View.GONE, withPhoto.findViewById(R.id.mateial_letter).getVisibility());

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class photo_Select_BG extends CompatActivity {
 
         bgAdapter = new BackgroundAdapter(photo_Select_BG.this, thumbResIds, bgResIds);
         bgRecycler.setAdapter(bgAdapter);
-        bgRecycler.setLayoutManager(new GridLayoutManager());
+        bgRecycler.setLayoutManager(new GridLayoutManager(photo_Select_BG.this, 3));
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +101,7 @@ public class photo_Select_BG extends CompatActivity {
         if (requestCode == 222 && resultCode == -1 && intent.getData() != null) {
             Uri data = intent.getData();
             try {
-                bgAdapter.dataObservable.notifyChanged();
+                bgAdapter.notifyDataSetChanged();
                 // The screen height caps both dimensions.
                 int maxSize = this.screenHeight;
                 InputStream openInputStream = getContentResolver().openInputStream(data);
@@ -117,6 +118,9 @@ public class photo_Select_BG extends CompatActivity {
                 int orientation = -1;
                 if (query != null && query.moveToFirst()) {
                     orientation = query.getInt(query.getColumnIndex(projection[0]));
+                }
+                if (query != null) {
+                    query.close();
                 }
                 int imageWidth;
                 int imageHeight;
@@ -141,6 +145,9 @@ public class photo_Select_BG extends CompatActivity {
                     bgBitmap = BitmapFactory.decodeStream(openInputStream2);
                 }
                 openInputStream2.close();
+                if (bgBitmap == null) {
+                    throw new IOException("Cannot decode " + data);
+                }
                 // The pixels are rotated so the saved bitmap is upright. Values of -1 and 0 skip
                 // this.
                 if (orientation > 0) {
@@ -181,9 +188,10 @@ public class photo_Select_BG extends CompatActivity {
                 prefsEditor.apply();
 
                 // Redraws the grid once the new background is stored.
-                bgAdapter.dataObservable.notifyChanged();
+                bgAdapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(photo_Select_BG.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -48,7 +48,7 @@ public class photo_Select_Theme extends CompatActivity {
         backImage.setLayoutParams(backLayoutParams);
 
         themeRecycler.setAdapter(new ThemeAdapter(photo_Select_Theme.this,themeResIds));
-        themeRecycler.setLayoutManager(new LinearLayoutManager());
+        themeRecycler.setLayoutManager(new LinearLayoutManager(photo_Select_Theme.this));
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -87,12 +88,17 @@ public class CallsTest {
         return ((TextView) overlay.findViewById(id)).getText().toString();
     }
 
-    /** A ringing call from number, as the receiver and the phone report it, and its overlay. */
-    private View ring(String number) {
+    /** A ringing call from number, as the receiver and the phone report it, and its service. */
+    private ServiceController<photo_Incoming_Service> ringing(String number) {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
         photo_PhonecallReceiver.currentState = TelephonyManager.CALL_STATE_RINGING;
-        Robolectric.buildService(photo_Incoming_Service.class,
+        return Robolectric.buildService(photo_Incoming_Service.class,
                 new Intent(app, photo_Incoming_Service.class).putExtra("incomingNumber", number)).create().startCommand(0, 1);
+    }
+
+    /** A ringing call's overlay. */
+    private View ring(String number) {
+        ringing(number);
         List<View> views = overlays();
         return views.get(views.size() - 1);
     }
@@ -199,6 +205,22 @@ public class CallsTest {
         overlay = ring("5550101");
         overlay.findViewById(R.id.img_reject).performClick();
         assertFalse(overlays().contains(overlay));
+
+        // a sticky restart shows no overlay, so the next idle state has none to remove
+        Robolectric.buildService(photo_Incoming_Service.class).create().get().onStartCommand(null, 0, 1);
+        photo_PhonecallReceiver.currentState = TelephonyManager.CALL_STATE_IDLE;
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void stoppedIncomingServiceTakesItsOverlayAndListener() {
+        ServiceController<photo_Incoming_Service> service = ringing("5550101");
+        service.destroy();
+        assertTrue(overlays().isEmpty());
+
+        photo_PhonecallReceiver.currentState = TelephonyManager.CALL_STATE_IDLE;
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     /** The phone's broadcast, through the receiver the manifest registers, then its call-state callback. */
@@ -233,6 +255,11 @@ public class CallsTest {
 
         overlay.findViewById(R.id.img_reject).performClick();
         assertFalse(overlays().contains(overlay));
+
+        // the call ended elsewhere: the receiver stops the service, which takes its overlay
+        Robolectric.buildService(photo_Outgoing_Service.class,
+                new Intent(app, photo_Outgoing_Service.class).putExtra("outgoing_number", "5550101")).create().startCommand(0, 1).destroy();
+        assertTrue(overlays().isEmpty());
     }
 
     @Test

@@ -215,7 +215,17 @@ public class ScreensTest {
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked,
                 () -> new ByteArrayInputStream(png.toByteArray()));
 
+        Uri unreadable = Uri.parse("content://media/external/images/media/8");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(unreadable,
+                () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+
         photo_Select_BG picker = Robolectric.setupActivity(photo_Select_BG.class);
+        // a file the decoder cannot read stores nothing
+        all(picker.findViewById(R.id.rcv_bg), R.id.layout).get(0).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(unreadable));
+        assertEquals(-1, prefs.getInt("bg_pos", -1));
+
         all(picker.findViewById(R.id.rcv_bg), R.id.layout).get(0).performClick();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(picked));

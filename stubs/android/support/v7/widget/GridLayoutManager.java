@@ -1,9 +1,10 @@
-// Stand-in for the support library's GridLayoutManager: the code gives no span count, so three
-// items to a row.
+// Stand-in for the support library's GridLayoutManager: spanCount items to a row.
 package android.support.v7.widget;
 
+import android.content.Context;
+
 public class GridLayoutManager extends RecyclerView.LayoutManager {
-    public GridLayoutManager() {
-        super(3);
+    public GridLayoutManager(Context context, int spanCount) {
+        super(spanCount);
     }
 }

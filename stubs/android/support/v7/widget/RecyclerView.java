@@ -65,7 +65,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable dataObservable = new AdapterDataObservable();
+        final AdapterDataObservable dataObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -76,9 +76,13 @@ public class RecyclerView extends ScrollView {
         public int getItemViewType(int position) {
             return 0;
         }
+
+        public final void notifyDataSetChanged() {
+            dataObservable.notifyChanged();
+        }
     }
 
-    public static class AdapterDataObservable extends Observable<RecyclerView> {
+    static class AdapterDataObservable extends Observable<RecyclerView> {
         // Rebinds every item of each RecyclerView that shows the adapter
         public void notifyChanged() {
             for (int i = mObservers.size() - 1; i >= 0; i--) {

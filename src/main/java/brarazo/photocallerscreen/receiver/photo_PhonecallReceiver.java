@@ -184,7 +184,8 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
                 else{
                     Log.e("savedNumber ","savedNumber "+savedNumber);
                     Log.e("in method","ringing");
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    // Only a service that onReceive did not just start for this call is stopped.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !incomingEnabled) {
                         Intent serviceIntent = new Intent(context, photo_Incoming_Service.class);
                         context.stopService(serviceIntent);
                     }

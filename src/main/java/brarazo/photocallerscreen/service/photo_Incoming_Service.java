@@ -75,6 +75,8 @@ public class photo_Incoming_Service extends Service
     SharedPreferences.Editor editor;
 
     TelephonyManager telephonyManager;
+    // One listener for the service's life: each start registers it again, onDestroy removes it.
+    PhoneStateListener callStateListener = new CallStateListener(this);
     String incomingNumber;
     boolean ended = false;
     DisplayMetrics displayMetrics;
@@ -217,8 +219,6 @@ public class photo_Incoming_Service extends Service
 
         // The listener keeps this service as its context, so its stopService calls reach the
         // override below, which removes the overlay.
-        PhoneStateListener callStateListener = new CallStateListener(context);
-
         telephonyManager.listen(callStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 
         windowManager = (WindowManager) context
@@ -581,11 +581,25 @@ public class photo_Incoming_Service extends Service
     public boolean stopService(Intent name)
     {
         Log.e("stop","stop");
-        if (callView.getWindowToken() != null)
+        if (callView != null && callView.getWindowToken() != null)
         {
             windowManager.removeView(callView);
         }
         return super.stopService(name);
+    }
+
+    /**
+     * However the service is stopped, its listener and its overlay go with it.
+     */
+    @Override
+    public void onDestroy()
+    {
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        if (callView != null && callView.getWindowToken() != null)
+        {
+            windowManager.removeView(callView);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -742,7 +756,7 @@ public class photo_Incoming_Service extends Service
         Bitmap photo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.image);
 
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             String photoUri = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
             if (photoUri != null) {
@@ -755,6 +769,9 @@ public class photo_Incoming_Service extends Service
                     e.printStackTrace();
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return photo;

@@ -142,4 +142,17 @@ public class photo_Outgoing_Service extends Service
         windowManager.removeView(callView);
         return super.stopService(name);
     }
+
+    /**
+     * When the receiver stops the service, the overlay it hid goes too.
+     */
+    @Override
+    public void onDestroy()
+    {
+        if (callView != null && callView.getWindowToken() != null)
+        {
+            windowManager.removeView(callView);
+        }
+        super.onDestroy();
+    }
 }

@@ -1,5 +1,6 @@
 package brarazo.photocallerscreen.Splashexit3.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,9 +41,13 @@ public class WebActivity extends BaseActivity {
                     return false;
                 }
 
-                // Otherwise allow the OS to handle it
+                // Otherwise allow the OS to handle it, or say that no app can
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
 

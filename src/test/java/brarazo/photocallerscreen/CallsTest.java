@@ -137,6 +137,25 @@ public class CallsTest {
         photo_PhonecallReceiver.outgoingCallInProgress = true;
         receive(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550199");
         assertNull(shadowOf(app).getNextStartedService());
+
+        // once that call is over, the next one dialled gets its overlay again
+        receive(TelephonyManager.EXTRA_STATE_IDLE, null);
+        receive(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550199");
+        assertEquals(photo_Outgoing_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // a call whose NEW_OUTGOING_CALL started the overlay gets no second one at OFFHOOK
+        receive(TelephonyManager.EXTRA_STATE_IDLE, null);
+        new photo_PhonecallReceiver().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "5550199"));
+        receive(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550199");
+        shadowOf(app).getNextStartedService();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // an incoming call answered on the phone is no outgoing call
+        receive(TelephonyManager.EXTRA_STATE_IDLE, null);
+        receive(TelephonyManager.EXTRA_STATE_RINGING, "5550101");
+        receive(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550101");
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
 
             callStatus = "Outgoing...";
             savedNumber = intent.getExtras().getString("android.intent.extra.PHONE_NUMBER");
+            // The OFFHOOK that follows then starts no second outgoing overlay.
+            outgoingCallInProgress = true;
             if(outgoingEnabled) {
                 // Clearing this flag only affects the current broadcast, because both flags are
                 // read again from preferences on every onReceive.
@@ -80,6 +82,7 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
                 Log.e("statestr","not null");
                 if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                     callIdle = true;
+                    outgoingCallInProgress = false;
                     state = TelephonyManager.CALL_STATE_IDLE;
 
                     currentState = TelephonyManager.CALL_STATE_IDLE;
@@ -117,9 +120,10 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
 
 
                     // On API 26 and later, the outgoing overlay can also start from the OFFHOOK
-                    // state. Here the number comes from EXTRA_INCOMING_NUMBER rather than from the
-                    // outgoing-call extra.
-                    if (outgoingCallInProgress == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // state, unless it follows ringing (an answered call). Here the number comes
+                    // from EXTRA_INCOMING_NUMBER rather than from the outgoing-call extra.
+                    if (outgoingCallInProgress == false && lastState != TelephonyManager.CALL_STATE_RINGING
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (outgoingEnabled) {
                             incomingEnabled = false;
                             callStatus = "Outgoing...";

@@ -127,6 +127,17 @@ public class photo_Incoming_Service extends Service
     }
 
     /**
+     * Takes an overlay out of the window while it is there. photo_Outgoing_Service uses it too.
+     */
+    static void removeOverlay(WindowManager windowManager, View callView)
+    {
+        if (callView != null && callView.getWindowToken() != null)
+        {
+            windowManager.removeView(callView);
+        }
+    }
+
+    /**
      * The stored background, or b_01 when none is stored. photo_Outgoing_Service uses it too.
      */
     static void showBackground(Context context, String defaultBg, ImageView bgImage, View layoutRoot)
@@ -581,10 +592,7 @@ public class photo_Incoming_Service extends Service
     public boolean stopService(Intent name)
     {
         Log.e("stop","stop");
-        if (callView != null && callView.getWindowToken() != null)
-        {
-            windowManager.removeView(callView);
-        }
+        removeOverlay(windowManager, callView);
         return super.stopService(name);
     }
 
@@ -595,10 +603,7 @@ public class photo_Incoming_Service extends Service
     public void onDestroy()
     {
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
-        if (callView != null && callView.getWindowToken() != null)
-        {
-            windowManager.removeView(callView);
-        }
+        removeOverlay(windowManager, callView);
         super.onDestroy();
     }
 

@@ -149,10 +149,7 @@ public class photo_Outgoing_Service extends Service
     @Override
     public void onDestroy()
     {
-        if (callView != null && callView.getWindowToken() != null)
-        {
-            windowManager.removeView(callView);
-        }
+        photo_Incoming_Service.removeOverlay(windowManager, callView);
         super.onDestroy();
     }
 }

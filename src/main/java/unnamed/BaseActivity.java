@@ -1,4 +1,6 @@
 package unnamed;
 
-public class BaseActivity extends CompatActivity {
+import android.support.v7.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
 }

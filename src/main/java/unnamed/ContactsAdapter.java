@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -121,11 +123,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (bitmap != null) {
                         holder1.photoView.setVisibility(View.VISIBLE);
                         holder1.letterIcon.setVisibility(View.GONE);
-                        RoundedDrawable roundedDrawable = RoundedDrawableFactory.create(context.getResources(),
+                        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(),
                                 bitmap);
                         //To round the photo drawable
                         roundedDrawable.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
-                        roundedDrawable.applyRounding();
+                        roundedDrawable.setAntiAlias(true);
                         holder1.photoView.setImageDrawable(roundedDrawable);
                     } else if (Character.isLetter(selectedLetter)) {
                         //If photo is null

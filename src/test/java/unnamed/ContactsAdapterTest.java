@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -103,7 +104,7 @@ public class ContactsAdapterTest {
         assertEquals(View.GONE, withPhoto.findViewById(R.id.mateial_letter).getVisibility());
         ImageView photoView = withPhoto.findViewById(R.id.img_photo);
         assertEquals(View.VISIBLE, photoView.getVisibility());
-        assertTrue(photoView.getDrawable() instanceof RoundedDrawable);
+        assertTrue(photoView.getDrawable() instanceof RoundedBitmapDrawable);
 
         withPhoto.performClick();
         Intent call = shadowOf(app).getNextStartedActivity();

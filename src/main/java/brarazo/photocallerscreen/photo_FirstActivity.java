@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import unnamed.AdEventListener;
 import unnamed.AdRequestData;
-import unnamed.CompatActivity;
 import unnamed.FullScreenAd;
 
 import brarazo.photocallerscreen.Splashexit3.activity.Splash2Activity;
@@ -22,7 +22,7 @@ import brarazo.photocallerscreen.Splashexit3.activity.Splash2Activity;
  * pickers. Switch states persist in the "Caller_Screen" preferences under "Incoming" and
  * "Outgoing".
  */
-public class photo_FirstActivity extends CompatActivity {
+public class photo_FirstActivity extends AppCompatActivity {
 
     int screenWidth,screenHeight;
     DisplayMetrics displayMetrics;

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -26,13 +27,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.BackgroundAdapter;
-import unnamed.CompatActivity;
 
 /**
  * Background picker shown as a grid. Both arrays hold 12 entries in matching order with
  * img_gallery first, and both are passed together to BackgroundAdapter.
  */
-public class photo_Select_BG extends CompatActivity {
+public class photo_Select_BG extends AppCompatActivity {
 
     int screenWidth,screenHeight;
     DisplayMetrics displayMetrics;

@@ -2,6 +2,7 @@ package brarazo.photocallerscreen;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -11,13 +12,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.CompatActivity;
 import unnamed.ThemeAdapter;
 
 /**
  * Theme picker listing the 18 drawables ty_1 to ty_18 through ThemeAdapter.
  */
-public class photo_Select_Theme extends CompatActivity {
+public class photo_Select_Theme extends AppCompatActivity {
 
     int screenWidth, screenHeight;
     DisplayMetrics displayMetrics;

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -283,13 +287,17 @@ public class CallsTest {
 
     @Test
     public void postedNotificationIsBroadcastWithItsPackage() {
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("Msg"));
         photo_Service_class listener = Robolectric.buildService(photo_Service_class.class).create().get();
         listener.onNotificationPosted(new StatusBarNotification("com.example.chat", "com.example.chat", 1, null,
                 0, 0, new Notification(), Process.myUserHandle(), null, 0));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent msg = sent.get(sent.size() - 1);
-        assertEquals("Msg", msg.getAction());
-        assertEquals("com.example.chat", msg.getStringExtra("package"));
-        assertEquals(app.getPackageName(), msg.getPackage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.chat", sent.get(0).getStringExtra("package"));
     }
 }

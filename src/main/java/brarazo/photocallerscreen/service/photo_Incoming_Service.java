@@ -24,6 +24,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -48,11 +52,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import unnamed.dvo;
-import unnamed.ek;
-import unnamed.fb;
 import unnamed.ok;
-import unnamed.RoundedDrawable;
-import unnamed.RoundedDrawableFactory;
 
 import brarazo.photocallerscreen.R;
 import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
@@ -120,8 +120,8 @@ public class photo_Incoming_Service extends Service
             NotificationManager notificationManager = (NotificationManager)
                     service.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01","Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
-            Notification notification = new fb.b(service, "my_channel_01")
-                    .a("").b("").b();
+            Notification notification = new NotificationCompat.Builder(service, "my_channel_01")
+                    .setContentTitle("").setContentText("").build();
             service.startForeground(1, notification);
         }
     }
@@ -401,9 +401,9 @@ public class photo_Incoming_Service extends Service
                         // radius.
                         if (bmp != null)
                         {
-                            RoundedDrawable d = RoundedDrawableFactory.create(context.getResources(), bmp);
+                            RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(context.getResources(), bmp);
                             d.setCornerRadius(Math.max(bmp.getWidth(), bmp.getHeight()) / 2.0f);
-                            d.applyRounding();
+                            d.setAntiAlias(true);
                             photoImage.setImageDrawable(d);
                         }
 
@@ -422,9 +422,9 @@ public class photo_Incoming_Service extends Service
                             {
                                 try
                                 {
-                                    // The method returns without stopping the service unless ek.a
-                                    // reports PERMISSION_GRANTED, so the overlay stays up.
-                                    if (ek.a(photo_Incoming_Service.this,
+                                    // The method returns without stopping the service unless the
+                                    // permission is granted, so the overlay stays up.
+                                    if (ContextCompat.checkSelfPermission(photo_Incoming_Service.this,
                                             Manifest.permission.ANSWER_PHONE_CALLS)
                                             != PackageManager.PERMISSION_GRANTED) {
                                         return;

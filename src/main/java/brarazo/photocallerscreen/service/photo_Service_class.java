@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-
-import unnamed.fm;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * This listener is the component named to getActiveSessions, so it must be enabled before calls
@@ -44,7 +43,7 @@ public class photo_Service_class extends NotificationListenerService
             String packageName = sbn.getPackageName();
             Intent i = new Intent("Msg");
             i.putExtra("package",packageName);
-            fm.a(context).a(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         }
         catch (Exception e)
         {

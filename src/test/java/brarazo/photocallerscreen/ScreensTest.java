@@ -18,7 +18,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -149,14 +152,16 @@ public class ScreensTest {
     @Test
     public void themePickerStoresClickedRowAndMarksOnlyIt() {
         photo_Select_Theme picker = Robolectric.setupActivity(photo_Select_Theme.class);
-        View list = picker.findViewById(R.id.rcv_theme);
-        assertEquals(18, all(list, R.id.layout).size());
+        RecyclerView list = picker.findViewById(R.id.rcv_theme);
+        assertEquals(18, list.getAdapter().getItemCount());
 
-        all(list, R.id.layout).get(4).performClick();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(4, prefs.getInt("theme_pos", -1));
-        List<View> marks = all(list, R.id.img1);
-        for (int i = 0; i < marks.size(); i++) {
-            assertEquals(i == 4 ? View.VISIBLE : View.GONE, marks.get(i).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(list.getChildAdapterPosition(row) == 4 ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.img1).getVisibility());
         }
     }
 
@@ -165,7 +170,9 @@ public class ScreensTest {
         return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
+    // A screen tall enough for the grid to lay out every item
     @Test
+    @Config(qualifiers = "h2000dp")
     public void backgroundPickerStoresPresetAndOpensGallery() {
         photo_Select_BG picker = Robolectric.setupActivity(photo_Select_BG.class);
         View grid = picker.findViewById(R.id.rcv_bg);
@@ -179,6 +186,7 @@ public class ScreensTest {
         Bitmap stored = decodeStoredBg(prefs);
         assertEquals(preset.getWidth(), stored.getWidth());
         assertEquals(preset.getPixel(5, 5), stored.getPixel(5, 5));
+        shadowOf(Looper.getMainLooper()).idle();
         marks = all(grid, R.id.img1);
         assertEquals(View.VISIBLE, marks.get(3).getVisibility());
         assertEquals(View.GONE, marks.get(2).getVisibility());

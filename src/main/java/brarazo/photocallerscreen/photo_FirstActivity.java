@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
-import unnamed.FullScreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import brarazo.photocallerscreen.Splashexit3.activity.Splash2Activity;
 
@@ -33,18 +33,18 @@ public class photo_FirstActivity extends AppCompatActivity {
     RelativeLayout mainLayout,incomingLayout,outgoingLayout,bottomLayout,centerLayout;
     ImageView backImage,bgImage,themeImage,incomingImage,outgoingImage;
     boolean incomingEnabled = false,outgoingEnabled = false;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_activity_first);
 
-        // loadAd() reads the interstitialAd field, so the ad has to be configured and assigned
-        // before the first loadAd() call below.
-        FullScreenAd fullScreenAd = new FullScreenAd(this);
-        fullScreenAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        fullScreenAd.setAdListener(new AdEventListener() {
+        // loadAd() reads the interstitialAd field, so the ad has to be configured there before the
+        // first loadAd() call below.
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void onAdOpened() {
             }
@@ -59,7 +59,6 @@ public class photo_FirstActivity extends AppCompatActivity {
             public final void onAdLeftApplication() {
             }
         });
-        this.interstitialAd = fullScreenAd;
         loadAd();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -129,7 +128,7 @@ public class photo_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The ad only appears once it has finished loading. The toggle below runs either
                 // way.
-                if (interstitialAd != null && interstitialAd.adLoader.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
 
@@ -151,7 +150,7 @@ public class photo_FirstActivity extends AppCompatActivity {
         outgoingImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.adLoader.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
                 if (outgoingEnabled) {
@@ -176,7 +175,7 @@ public class photo_FirstActivity extends AppCompatActivity {
                 startActivity(new Intent(photo_FirstActivity.this,photo_Select_BG.class));
                 finish();
                 // The ad shows after finish(), and only when it is already loaded.
-                if (interstitialAd != null && interstitialAd.adLoader.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
             }
@@ -189,7 +188,7 @@ public class photo_FirstActivity extends AppCompatActivity {
 
                 startActivity(new Intent(photo_FirstActivity.this,photo_Select_Theme.class));
                 finish();
-                if (interstitialAd != null && interstitialAd.adLoader.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
             }
@@ -215,6 +214,6 @@ public class photo_FirstActivity extends AppCompatActivity {
      * Each load builds a fresh request. It runs once in onCreate and again after every close.
      */
     final void loadAd() {
-        interstitialAd.load(new AdRequestData.Builder().build());
+        interstitialAd.load(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the ad service's ad request; it carries nothing, since no ad server is here.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdRequestData {
+public class AdRequest {
 
     public static class Builder {
-        public AdRequestData build() {
-            return new AdRequestData();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

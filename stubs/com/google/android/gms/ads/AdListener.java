@@ -1,7 +1,7 @@
 // Stand-in for the ad service's listener of an interstitial ad's events.
-package unnamed;
+package com.google.android.gms.ads;
 
-public interface AdEventListener {
+public interface AdListener {
     void onAdOpened();
 
     void onAdClosed();

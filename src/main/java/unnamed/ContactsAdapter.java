@@ -133,16 +133,12 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //If photo is null
                         holder1.letterIcon.setVisibility(View.VISIBLE);
                         holder1.photoView.setVisibility(View.GONE);
-                        holder1.letterIcon.c = true;
-                        holder1.letterIcon.a(holder1.letterIcon.e);
-                        holder1.letterIcon.d = 2;
-                        holder1.letterIcon.a(holder1.letterIcon.e);
-                        holder1.letterIcon.b = 20;
-                        holder1.letterIcon.invalidate();
+                        holder1.letterIcon.setInitials(true);
+                        holder1.letterIcon.setInitialsNumber(2);
+                        holder1.letterIcon.setLetterSize(20);
                         // The color is drawn anew on each bind, so a rebound row can change color.
-                        holder1.letterIcon.a_3 = colors[random.nextInt(colors.length)];
-                        holder1.letterIcon.invalidate();
-                        holder1.letterIcon.a(selectedLetter.toString());
+                        holder1.letterIcon.setShapeColor(colors[random.nextInt(colors.length)]);
+                        holder1.letterIcon.setLetter(selectedLetter.toString());
                     } else {
                         // Neither photo nor letter: the placeholder, over what a recycled row showed
                         holder1.photoView.setVisibility(View.VISIBLE);

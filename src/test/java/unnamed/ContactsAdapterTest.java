@@ -84,10 +84,10 @@ public class ContactsAdapterTest {
         MaterialLetterIcon icon = lettered.findViewById(R.id.mateial_letter);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(View.GONE, lettered.findViewById(R.id.img_photo).getVisibility());
-        assertEquals("B", icon.e);
+        assertEquals("B", icon.getLetter());
         boolean listed = false;
         for (int color : app.getResources().getIntArray(R.array.colors)) {
-            listed |= color == icon.a_3;
+            listed |= color == icon.getShapeColor();
         }
         assertTrue(listed);
 

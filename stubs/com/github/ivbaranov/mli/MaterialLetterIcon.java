@@ -1,5 +1,5 @@
-// Stand-in for the MaterialLetterIcon library's letter avatar: a filled circle in colour a_3 with
-// the letter(s) centred in white at size b.
+// Stand-in for the MaterialLetterIcon library's letter avatar: a filled circle in the shape colour
+// with the letter(s) centred in white at the letter size.
 package com.github.ivbaranov.mli;
 
 import android.content.Context;
@@ -12,16 +12,14 @@ import android.view.View;
 
 public class MaterialLetterIcon extends View {
 
-    /** The shape's colour. */
-    public int a_3 = Color.GRAY;
-    /** The letter size, in sp. */
-    public int b = 26;
+    private int shapeColor = Color.GRAY;
+    /** In sp. */
+    private int letterSize = 26;
     /** Whether to show initials instead of the first letter. */
-    public boolean c;
-    /** How many initials to show. */
-    public int d = 2;
+    private boolean initials;
+    private int initialsNumber = 2;
     /** The text as last set. */
-    public String e;
+    private String letter;
 
     private String shown = "";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,13 +32,41 @@ public class MaterialLetterIcon extends View {
         super(context, attrs);
     }
 
-    public void a(String text) {
-        e = text;
+    public void setShapeColor(int color) {
+        shapeColor = color;
+        invalidate();
+    }
+
+    public int getShapeColor() {
+        return shapeColor;
+    }
+
+    public void setLetterSize(int size) {
+        letterSize = size;
+        invalidate();
+    }
+
+    public void setInitials(boolean initials) {
+        this.initials = initials;
+        setLetter(letter);
+    }
+
+    public void setInitialsNumber(int number) {
+        initialsNumber = number;
+        setLetter(letter);
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(String text) {
+        letter = text;
         StringBuilder letters = new StringBuilder();
         if (text != null && !text.trim().isEmpty()) {
-            if (c) {
+            if (initials) {
                 String[] words = text.trim().split("\\s+");
-                for (int i = 0; i < words.length && i < d; i++) {
+                for (int i = 0; i < words.length && i < initialsNumber; i++) {
                     letters.append(words[i].charAt(0));
                 }
             } else {
@@ -55,11 +81,11 @@ public class MaterialLetterIcon extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        paint.setColor(a_3);
+        paint.setColor(shapeColor);
         canvas.drawCircle(cx, cy, Math.min(cx, cy), paint);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b, getResources().getDisplayMetrics()));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, letterSize, getResources().getDisplayMetrics()));
         canvas.drawText(shown, cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }

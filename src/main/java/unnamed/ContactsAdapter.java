@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 import com.github.ivbaranov.mli.MaterialLetterIcon;
 
 import java.lang.ref.WeakReference;

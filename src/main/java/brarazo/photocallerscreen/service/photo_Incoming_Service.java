@@ -51,8 +51,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import unnamed.dvo;
-import unnamed.ok;
+import unnamed.BlurBuilder;
+import unnamed.ITelephony;
 
 import brarazo.photocallerscreen.R;
 import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
@@ -152,7 +152,7 @@ public class photo_Incoming_Service extends Service
             if (Build.VERSION.SDK_INT >= 17)
             {
                 layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
-                        dvo.a(context, b)));
+                        BlurBuilder.blur(context, b)));
             }
         }
         else
@@ -539,11 +539,11 @@ public class photo_Incoming_Service extends Service
                                         c = Class.forName(tm.getClass().getName());
                                         Method m = c.getDeclaredMethod("getITelephony");
                                         m.setAccessible(true);
-                                        ok telephonyService = (ok) m.invoke(tm);
+                                        ITelephony telephonyService = (ITelephony) m.invoke(tm);
 
-                                        // The service stops here only when ok.a returns true.
+                                        // The service stops here only when endCall returns true.
                                         // Whatever the outcome, the stop below still runs.
-                                        if(telephonyService.a())
+                                        if(telephonyService.endCall())
                                         {
                                             context.stopService(new Intent(context,
                                                     photo_Incoming_Service.class));

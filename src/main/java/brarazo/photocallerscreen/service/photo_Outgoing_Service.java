@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import unnamed.ok;
+import unnamed.ITelephony;
 
 import brarazo.photocallerscreen.R;
 import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
@@ -115,8 +115,8 @@ public class photo_Outgoing_Service extends Service
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                         Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
                         m.setAccessible(true);
-                        ok telephonyService = (ok) m.invoke(tm);
-                        telephonyService.a();
+                        ITelephony telephonyService = (ITelephony) m.invoke(tm);
+                        telephonyService.endCall();
                     }
                     catch (Exception e)
                     {

@@ -1,5 +1,5 @@
 // Stand-in for the fast-scroll library's interface that gives the title of a position's section.
-package unnamed;
+package com.futuremind.recyclerviewfastscroll;
 
 public interface SectionTitleProvider {
     String getSectionTitle(int position);

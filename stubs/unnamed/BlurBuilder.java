@@ -5,11 +5,11 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public final class dvo {
+public final class BlurBuilder {
 
     private static final int RADIUS = 4;
 
-    public static Bitmap a(Context context, Bitmap bitmap) {
+    public static Bitmap blur(Context context, Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

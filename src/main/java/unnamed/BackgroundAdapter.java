@@ -94,8 +94,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
 
         public BackgroundViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.img);
-            selectedMark = (ImageView) itemView.findViewById(R.id.img1);
+            thumbnail = itemView.findViewById(R.id.img);
+            selectedMark = itemView.findViewById(R.id.img1);
 
             // Three to a row, scaled from a 1080x1920 layout; the mark covers the thumbnail.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbnail.getLayoutParams();

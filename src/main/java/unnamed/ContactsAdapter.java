@@ -179,11 +179,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ContactViewHolder(View view, Context context) {
             super(view);
-            letterIcon = (MaterialLetterIcon) view.findViewById(R.id.mateial_letter);
-            container = (LinearLayout) view.findViewById(R.id.main);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            numberView = (TextView) view.findViewById(R.id.tv_number);
-            photoView = (ImageView) view.findViewById(R.id.img_photo);
+            letterIcon = view.findViewById(R.id.mateial_letter);
+            container = view.findViewById(R.id.main);
+            nameView = view.findViewById(R.id.tv_name);
+            numberView = view.findViewById(R.id.tv_number);
+            photoView = view.findViewById(R.id.img_photo);
 
             // This refreshes the shared static metrics that HeaderViewHolder also reads.
             displayMetrics = context.getResources().getDisplayMetrics();
@@ -215,7 +215,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View headerView) {
             super(headerView);
-            titleView = (TextView) headerView.findViewById(R.id.headerTitleTextview);
+            titleView = headerView.findViewById(R.id.headerTitleTextview);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
             // This relies on the static screenWidth and screenHeight already set by the adapter or

@@ -89,9 +89,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         public ThemeViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.img);
-            selectedMark = (ImageView) itemView.findViewById(R.id.img1);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.layout);
+            thumbnail = itemView.findViewById(R.id.img);
+            selectedMark = itemView.findViewById(R.id.img1);
+            itemLayout = itemView.findViewById(R.id.layout);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbnail.getLayoutParams();
             // This is scaled from a 1080x1920 layout. On a 720x1280 screen it gives 666x160.

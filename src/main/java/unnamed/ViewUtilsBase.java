@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewParent;
 
+import brarazo.photocallerscreen.R;
+
 class ViewUtilsBase {
 
     /**
@@ -11,7 +13,7 @@ class ViewUtilsBase {
      * transition 0.4 set 0.2.
      */
     public void setTransitionAlpha(View view, float alpha) {
-        Float savedAlpha = (Float) view.getTag(ResourceIds.TransitionAlphaKey.transitionAlpha);
+        Float savedAlpha = (Float) view.getTag(R.id.transition_alpha);
         if (savedAlpha != null) {
             view.setAlpha(savedAlpha * alpha);
         } else {
@@ -20,7 +22,7 @@ class ViewUtilsBase {
     }
 
     public float getTransitionAlpha(View view) {
-        Float savedAlpha = (Float) view.getTag(ResourceIds.TransitionAlphaKey.transitionAlpha);
+        Float savedAlpha = (Float) view.getTag(R.id.transition_alpha);
         if (savedAlpha != null) {
             // This reverses the multiplication: 0.2 / 0.5 gives back 0.4.
             return view.getAlpha() / savedAlpha;
@@ -32,15 +34,15 @@ class ViewUtilsBase {
     public void saveNonTransitionAlpha(View view) {
         // Only the first call saves. Later calls would otherwise capture an alpha the transition
         // has already faded.
-        if (view.getTag(ResourceIds.TransitionAlphaKey.transitionAlpha) == null) {
-            view.setTag(ResourceIds.TransitionAlphaKey.transitionAlpha, view.getAlpha());
+        if (view.getTag(R.id.transition_alpha) == null) {
+            view.setTag(R.id.transition_alpha, view.getAlpha());
         }
     }
 
     public void clearNonTransitionAlpha(View view) {
         // Hidden views keep their saved alpha.
         if (view.getVisibility() == View.VISIBLE) {
-            view.setTag(ResourceIds.TransitionAlphaKey.transitionAlpha, null);
+            view.setTag(R.id.transition_alpha, null);
         }
     }
 

@@ -65,17 +65,17 @@ public class photo_FirstActivity extends AppCompatActivity {
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        bgImage = (ImageView) findViewById(R.id.img_bg);
-        themeImage = (ImageView) findViewById(R.id.img_theme);
-        incomingImage = (ImageView) findViewById(R.id.img_in);
-        outgoingImage = (ImageView) findViewById(R.id.img_out);
-        backImage = (ImageView) findViewById(R.id.img_back);
+        bgImage = findViewById(R.id.img_bg);
+        themeImage = findViewById(R.id.img_theme);
+        incomingImage = findViewById(R.id.img_in);
+        outgoingImage = findViewById(R.id.img_out);
+        backImage = findViewById(R.id.img_back);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
-        incomingLayout = (RelativeLayout) findViewById(R.id.relative_incoming);
-        outgoingLayout = (RelativeLayout) findViewById(R.id.relative_outgoing);
-        centerLayout = (RelativeLayout) findViewById(R.id.relative_center);
-        bottomLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        mainLayout = findViewById(R.id.relative_main);
+        incomingLayout = findViewById(R.id.relative_incoming);
+        outgoingLayout = findViewById(R.id.relative_outgoing);
+        centerLayout = findViewById(R.id.relative_center);
+        bottomLayout = findViewById(R.id.relative_bottom);
 
         RelativeLayout.LayoutParams incomingLayoutParams = (RelativeLayout.LayoutParams) incomingLayout.getLayoutParams();
         // Sizes scale from a 1080x1920 design grid as value * screen / design. Multiplying first

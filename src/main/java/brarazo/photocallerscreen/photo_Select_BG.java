@@ -59,8 +59,8 @@ public class photo_Select_BG extends AppCompatActivity {
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        backImage = (ImageView) findViewById(R.id.img_back);
-        bgRecycler = (RecyclerView) findViewById(R.id.rcv_bg);
+        backImage = findViewById(R.id.img_back);
+        bgRecycler = findViewById(R.id.rcv_bg);
 
         prefs = getSharedPreferences("Caller_Screen", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

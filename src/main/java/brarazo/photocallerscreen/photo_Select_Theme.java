@@ -36,8 +36,8 @@ public class photo_Select_Theme extends AppCompatActivity {
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        backImage = (ImageView) findViewById(R.id.img_back);
-        themeRecycler = (RecyclerView) findViewById(R.id.rcv_theme);
+        backImage = findViewById(R.id.img_back);
+        themeRecycler = findViewById(R.id.rcv_theme);
 
         LinearLayout.LayoutParams backLayoutParams = (LinearLayout.LayoutParams) backImage.getLayoutParams();
         // The back button is 65/1080 of the width and 65/1920 of the height, for example 43x43 px

@@ -261,19 +261,19 @@ public class photo_Incoming_Service extends Service
 
                     callView = inflater.inflate(R.layout.photo_incoming_screen,null);
 
-                    layoutRoot = (RelativeLayout) callView.findViewById(R.id.layout);
-                    topLayout = (RelativeLayout) callView.findViewById(R.id.relative_top);
-                    bottomLayout = (RelativeLayout) callView.findViewById(R.id.relative_bottom);
-                    textRelativeLayout = (RelativeLayout) callView.findViewById(R.id.relative_text);
-                    textLayout = (LinearLayout) callView.findViewById(R.id.layout_text);
-                    bgImage = (ImageView) callView.findViewById(R.id.img_bg);
-                    rejectButton = (ImageView) callView.findViewById(R.id.img_reject);
-                    receiveButton = (ImageView) callView.findViewById(R.id.img_receive);
-                    photoImage = (ImageView) callView.findViewById(R.id.img_photo);
-                    photoImageSecondary = (ImageView) callView.findViewById(R.id.img_photo1);
-                    numberText = (TextView) callView.findViewById(R.id.tv_number);
-                    statusText = (TextView) callView.findViewById(R.id.tv_text);
-                    nameText = (TextView) callView.findViewById(R.id.tv_name);
+                    layoutRoot = callView.findViewById(R.id.layout);
+                    topLayout = callView.findViewById(R.id.relative_top);
+                    bottomLayout = callView.findViewById(R.id.relative_bottom);
+                    textRelativeLayout = callView.findViewById(R.id.relative_text);
+                    textLayout = callView.findViewById(R.id.layout_text);
+                    bgImage = callView.findViewById(R.id.img_bg);
+                    rejectButton = callView.findViewById(R.id.img_reject);
+                    receiveButton = callView.findViewById(R.id.img_receive);
+                    photoImage = callView.findViewById(R.id.img_photo);
+                    photoImageSecondary = callView.findViewById(R.id.img_photo1);
+                    numberText = callView.findViewById(R.id.tv_number);
+                    statusText = callView.findViewById(R.id.tv_text);
+                    nameText = callView.findViewById(R.id.tv_name);
 
                     // set layout params according to screen size
 

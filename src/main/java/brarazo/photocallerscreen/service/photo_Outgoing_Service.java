@@ -73,12 +73,12 @@ public class photo_Outgoing_Service extends Service
             windowParams = photo_Incoming_Service.overlayWindowParams();
 
             callView = LayoutInflater.from(context).inflate(R.layout.photo_outgoing_screen, null);
-            rootLayout = (RelativeLayout) callView.findViewById(R.id.layout);
-            bgImage = (ImageView) callView.findViewById(R.id.img_bg);
-            rejectButton = (ImageView) callView.findViewById(R.id.img_reject);
-            numberText = (TextView) callView.findViewById(R.id.tv_number);
-            statusText = (TextView) callView.findViewById(R.id.tv_text);
-            nameText = (TextView) callView.findViewById(R.id.tv_name);
+            rootLayout = callView.findViewById(R.id.layout);
+            bgImage = callView.findViewById(R.id.img_bg);
+            rejectButton = callView.findViewById(R.id.img_reject);
+            numberText = callView.findViewById(R.id.tv_number);
+            statusText = callView.findViewById(R.id.tv_text);
+            nameText = callView.findViewById(R.id.tv_name);
 
             statusText.setText(photo_PhonecallReceiver.callStatus);
 

@@ -114,37 +114,37 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 1:
                     // Contact row
-                    ContactViewHolder holder1 = (ContactViewHolder) holder;
+                    ContactViewHolder contactHolder = (ContactViewHolder) holder;
                     // The letter is stored in a field and overwritten on every contact bind.
                     selectedLetter = contacts.get(position).name.toString().charAt(0);
-                    holder1.nameView.setText(contacts.get(position).name);
-                    holder1.numberView.setText(contacts.get(position).number);
+                    contactHolder.nameView.setText(contacts.get(position).name);
+                    contactHolder.numberView.setText(contacts.get(position).number);
                     Bitmap bitmap = contacts.get(position).photo;
 
                     if (bitmap != null) {
-                        holder1.photoView.setVisibility(View.VISIBLE);
-                        holder1.letterIcon.setVisibility(View.GONE);
+                        contactHolder.photoView.setVisibility(View.VISIBLE);
+                        contactHolder.letterIcon.setVisibility(View.GONE);
                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(),
                                 bitmap);
                         //To round the photo drawable
                         roundedDrawable.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
                         roundedDrawable.setAntiAlias(true);
-                        holder1.photoView.setImageDrawable(roundedDrawable);
+                        contactHolder.photoView.setImageDrawable(roundedDrawable);
                     } else if (Character.isLetter(selectedLetter)) {
                         //If photo is null
-                        holder1.letterIcon.setVisibility(View.VISIBLE);
-                        holder1.photoView.setVisibility(View.GONE);
-                        holder1.letterIcon.setInitials(true);
-                        holder1.letterIcon.setInitialsNumber(2);
-                        holder1.letterIcon.setLetterSize(20);
+                        contactHolder.letterIcon.setVisibility(View.VISIBLE);
+                        contactHolder.photoView.setVisibility(View.GONE);
+                        contactHolder.letterIcon.setInitials(true);
+                        contactHolder.letterIcon.setInitialsNumber(2);
+                        contactHolder.letterIcon.setLetterSize(20);
                         // The color is drawn anew on each bind, so a rebound row can change color.
-                        holder1.letterIcon.setShapeColor(colors[random.nextInt(colors.length)]);
-                        holder1.letterIcon.setLetter(selectedLetter.toString());
+                        contactHolder.letterIcon.setShapeColor(colors[random.nextInt(colors.length)]);
+                        contactHolder.letterIcon.setLetter(selectedLetter.toString());
                     } else {
                         // Neither photo nor letter: the placeholder, over what a recycled row showed
-                        holder1.photoView.setVisibility(View.VISIBLE);
-                        holder1.letterIcon.setVisibility(View.GONE);
-                        holder1.photoView.setImageBitmap(placeholderBitmap);
+                        contactHolder.photoView.setVisibility(View.VISIBLE);
+                        contactHolder.letterIcon.setVisibility(View.GONE);
+                        contactHolder.photoView.setImageBitmap(placeholderBitmap);
                     }
                     // ACTION_CALL needs the CALL_PHONE permission; without it startActivity throws
                     // SecurityException.
@@ -198,15 +198,15 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             layoutParams.gravity = Gravity.CENTER;
             container.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
-            lp1.width = 105 * screenWidth / 1080;
+            RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
+            photoParams.width = 105 * screenWidth / 1080;
             // On a 1280-high screen, 106*1280/1920 = 70 (70.67 truncated).
-            lp1.height = 106 * screenHeight / 1920;
-            lp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            photoView.setLayoutParams(lp1);
+            photoParams.height = 106 * screenHeight / 1920;
+            photoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            photoView.setLayoutParams(photoParams);
             // The same LayoutParams object is given to both views, so the photo and the letter
             // icon always share one size and rule.
-            letterIcon.setLayoutParams(lp1);
+            letterIcon.setLayoutParams(photoParams);
         }
     }
 

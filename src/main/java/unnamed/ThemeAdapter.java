@@ -102,11 +102,11 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
             // The selection mark gets the thumbnail's size and centering so it overlays the
             // thumbnail exactly.
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) selectedMark.getLayoutParams();
-            lp.width = 999 * screenWidth / 1080;
-            lp.height = 240 * screenHeight / 1920;
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            selectedMark.setLayoutParams(lp);
+            RelativeLayout.LayoutParams markParams = (RelativeLayout.LayoutParams) selectedMark.getLayoutParams();
+            markParams.width = 999 * screenWidth / 1080;
+            markParams.height = 240 * screenHeight / 1920;
+            markParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            selectedMark.setLayoutParams(markParams);
         }
     }
 }

@@ -112,12 +112,12 @@ public class photo_FirstActivity extends AppCompatActivity {
         incomingEnabled = prefs.getBoolean("Incoming", false);
         outgoingEnabled = prefs.getBoolean("Outgoing", false);
 
-        if (incomingEnabled == true) {
+        if (incomingEnabled) {
             incomingImage.setImageResource(R.drawable.on);
         } else {
             incomingImage.setImageResource(R.drawable.off);
         }
-        if (outgoingEnabled == true) {
+        if (outgoingEnabled) {
             outgoingImage.setImageResource(R.drawable.on);
         } else {
             outgoingImage.setImageResource(R.drawable.off);
@@ -158,9 +158,7 @@ public class photo_FirstActivity extends AppCompatActivity {
                     outgoingImage.setImageResource(R.drawable.off);
                 } else {
                     outgoingEnabled = true;
-                    if (outgoingEnabled) {
-                        outgoingImage.setImageResource(R.drawable.on);
-                    }
+                    outgoingImage.setImageResource(R.drawable.on);
                 }
                 prefsEditor.putBoolean("Outgoing", outgoingEnabled);
                 prefsEditor.commit();

@@ -98,29 +98,29 @@ public class photo_Select_BG extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 222 is the request code of the gallery pick
-        if (requestCode == 222 && resultCode == -1 && intent.getData() != null) {
+        if (requestCode == 222 && resultCode == RESULT_OK && intent.getData() != null) {
             Uri data = intent.getData();
             try {
                 bgAdapter.notifyDataSetChanged();
                 // The screen height caps both dimensions.
                 int maxSize = this.screenHeight;
-                InputStream openInputStream = getContentResolver().openInputStream(data);
+                InputStream boundsStream = getContentResolver().openInputStream(data);
                 Options options = new Options();
                 // A bounds-only decode reads the size without allocating pixels. That pass
                 // consumes the stream, so a second stream is opened for the real decode.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(openInputStream, null, options);
-                openInputStream.close();
+                BitmapFactory.decodeStream(boundsStream, null, options);
+                boundsStream.close();
                 // The orientation stays -1 when the provider returns no row, and is then treated
                 // as upright.
                 String[] projection = new String[]{"orientation"};
-                Cursor query = getContentResolver().query(data, projection, null, null, null);
+                Cursor cursor = getContentResolver().query(data, projection, null, null, null);
                 int orientation = -1;
-                if (query != null && query.moveToFirst()) {
-                    orientation = query.getInt(query.getColumnIndex(projection[0]));
+                if (cursor != null && cursor.moveToFirst()) {
+                    orientation = cursor.getInt(cursor.getColumnIndex(projection[0]));
                 }
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
                 int imageWidth;
                 int imageHeight;
@@ -133,18 +133,18 @@ public class photo_Select_BG extends AppCompatActivity {
                     imageWidth = options.outWidth;
                     imageHeight = options.outHeight;
                 }
-                InputStream openInputStream2 = getContentResolver().openInputStream(data);
+                InputStream imageStream = getContentResolver().openInputStream(data);
                 if (imageWidth > maxSize || imageHeight > maxSize) {
                     // The sample size is the largest ratio, truncated. For 4000x3000 with maxSize
                     // 1920, max(2.08, 1.56) gives 2, so the decode is about 2000x1500.
-                    float max = Math.max(((float) imageWidth) / ((float) maxSize), ((float) imageHeight) / ((float) maxSize));
-                    Options options2 = new Options();
-                    options2.inSampleSize = (int) max;
-                    bgBitmap = BitmapFactory.decodeStream(openInputStream2, null, options2);
+                    float max = Math.max(((float) imageWidth) / maxSize, ((float) imageHeight) / maxSize);
+                    Options sampleOptions = new Options();
+                    sampleOptions.inSampleSize = (int) max;
+                    bgBitmap = BitmapFactory.decodeStream(imageStream, null, sampleOptions);
                 } else {
-                    bgBitmap = BitmapFactory.decodeStream(openInputStream2);
+                    bgBitmap = BitmapFactory.decodeStream(imageStream);
                 }
-                openInputStream2.close();
+                imageStream.close();
                 if (bgBitmap == null) {
                     throw new IOException("Cannot decode " + data);
                 }
@@ -152,7 +152,7 @@ public class photo_Select_BG extends AppCompatActivity {
                 // this.
                 if (orientation > 0) {
                     Matrix matrix = new Matrix();
-                    matrix.postRotate((float) orientation);
+                    matrix.postRotate(orientation);
                     bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0, bgBitmap.getWidth(), bgBitmap.getHeight(), matrix, true);
                 }
                 // Fit the bitmap inside the screen, keeping its aspect ratio

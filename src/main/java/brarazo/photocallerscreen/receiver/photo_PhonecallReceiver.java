@@ -47,11 +47,11 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
         outgoingEnabled = preferences.getBoolean("Outgoing",false);
 
         Log.e("Intent", "" + intent.getAction());
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             Log.e("Outgoing", "st");
 
             callStatus = "Outgoing...";
-            savedNumber = intent.getExtras().getString("android.intent.extra.PHONE_NUMBER");
+            savedNumber = intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER);
             // The OFFHOOK that follows then starts no second outgoing overlay.
             outgoingCallInProgress = true;
             if(outgoingEnabled) {
@@ -74,9 +74,8 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
             String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
             Log.e("statestr",""+stateStr);
-            // 0 is the same value as CALL_STATE_IDLE. If stateStr is null, onCallStateChanged is
-            // never reached.
-            int state = 0;
+            // If stateStr is null, onCallStateChanged is never reached.
+            int state = TelephonyManager.CALL_STATE_IDLE;
 
             if(stateStr != null) {
                 Log.e("statestr","not null");
@@ -122,7 +121,7 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
                     // On API 26 and later, the outgoing overlay can also start from the OFFHOOK
                     // state, unless it follows ringing (an answered call). Here the number comes
                     // from EXTRA_INCOMING_NUMBER rather than from the outgoing-call extra.
-                    if (outgoingCallInProgress == false && lastState != TelephonyManager.CALL_STATE_RINGING
+                    if (!outgoingCallInProgress && lastState != TelephonyManager.CALL_STATE_RINGING
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (outgoingEnabled) {
                             incomingEnabled = false;
@@ -213,11 +212,9 @@ public class photo_PhonecallReceiver extends BroadcastReceiver {
                     Log.e("in method","onMissedCall");
                 }
                 else if(incomingCallStarted){
-                    Date callEndTime = new Date();
                     Log.e("in method","onIncomingCallEnded");
                 }
                 else{
-                    Date callEndTime = new Date();
                     Log.e("in method","onOutgoingCallEnded");
                     serviceIntent = new Intent(context, photo_Outgoing_Service.class);
                     context.stopService(serviceIntent);

@@ -140,19 +140,19 @@ public class photo_Incoming_Service extends Service
     /**
      * The stored background, or b_01 when none is stored. photo_Outgoing_Service uses it too.
      */
-    static void showBackground(Context context, String defaultBg, ImageView bgImage, View layoutRoot)
+    static void showBackground(Context context, String storedBg, ImageView bgImage, View layoutRoot)
     {
-        if(defaultBg != null)
+        if(storedBg != null)
         {
-            byte[] decodedString = Base64.decode(defaultBg, Base64.DEFAULT);
-            Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            byte[] decodedBytes = Base64.decode(storedBg, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
-            bgImage.setImageBitmap(b);
+            bgImage.setImageBitmap(bitmap);
 
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 layoutRoot.setBackground(new BitmapDrawable(context.getResources(),
-                        BlurBuilder.blur(context, b)));
+                        BlurBuilder.blur(context, bitmap)));
             }
         }
         else
@@ -168,7 +168,7 @@ public class photo_Incoming_Service extends Service
     static WindowManager.LayoutParams overlayWindowParams()
     {
         WindowManager.LayoutParams windowParams;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             Log.e("0_param","param");
             windowParams = new WindowManager.LayoutParams(
@@ -222,7 +222,7 @@ public class photo_Incoming_Service extends Service
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
 
-        prefs = context.getSharedPreferences("Caller_Screen",0);
+        prefs = context.getSharedPreferences("Caller_Screen",Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         telephonyManager = (TelephonyManager) context
@@ -257,7 +257,7 @@ public class photo_Incoming_Service extends Service
                     windowParams = overlayWindowParams();
 
                     inflater = (LayoutInflater) context
-                            .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                     callView = inflater.inflate(R.layout.photo_incoming_screen,null);
 
@@ -277,28 +277,28 @@ public class photo_Incoming_Service extends Service
 
                     // set layout params according to screen size
 
-                    RelativeLayout.LayoutParams rel_param = (RelativeLayout.LayoutParams)
+                    RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams)
                             bottomLayout.getLayoutParams();
-                    rel_param.width = screenWidth;
+                    bottomParams.width = screenWidth;
                     // Sizes are scaled from a 1080x1920 design. On a 1280 px tall screen this is
                     // 1280*250/1920 = 166 (integer division drops .67).
-                    rel_param.height = screenHeight * 250/ 1920;
-                    rel_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    bottomLayout.setLayoutParams(rel_param);
+                    bottomParams.height = screenHeight * 250/ 1920;
+                    bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    bottomLayout.setLayoutParams(bottomParams);
 
-                    RelativeLayout.LayoutParams r_param = (RelativeLayout.LayoutParams)
+                    RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams)
                             topLayout.getLayoutParams();
-                    r_param.width = screenWidth;
-                    r_param.height = screenHeight * 250/ 1920;
-                    r_param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    topLayout.setLayoutParams(r_param);
+                    topParams.width = screenWidth;
+                    topParams.height = screenHeight * 250/ 1920;
+                    topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    topLayout.setLayoutParams(topParams);
 
-                    RelativeLayout.LayoutParams f_param = (RelativeLayout.LayoutParams)
+                    RelativeLayout.LayoutParams textRelativeParams = (RelativeLayout.LayoutParams)
                             textRelativeLayout.getLayoutParams();
-                    f_param.width = screenWidth;
+                    textRelativeParams.width = screenWidth;
                     // At 1280 px tall this gives 1280*330/1920 = 220 px.
-                    f_param.height = screenHeight * 330/ 1920;
-                    textRelativeLayout.setLayoutParams(f_param);
+                    textRelativeParams.height = screenHeight * 330/ 1920;
+                    textRelativeLayout.setLayoutParams(textRelativeParams);
 
                     RelativeLayout.LayoutParams photoParams = (RelativeLayout.LayoutParams)
                             photoImage.getLayoutParams();
@@ -330,16 +330,16 @@ public class photo_Incoming_Service extends Service
                     textLayoutParam.setMargins(0,screenHeight * 50/ 1920,0,0);
                     textLayout.setLayoutParams(textLayoutParam);
 
-                    Animation shake_anim = AnimationUtils.loadAnimation(context,R.anim.button_anim);
+                    Animation shakeAnim = AnimationUtils.loadAnimation(context,R.anim.button_anim);
 
-                    rejectButton.startAnimation(shake_anim);
-                    receiveButton.startAnimation(shake_anim);
+                    rejectButton.startAnimation(shakeAnim);
+                    receiveButton.startAnimation(shakeAnim);
 
                     // This text comes from a static field that the listener sets to "Incoming..."
                     // on RINGING.
                     statusText.setText(photo_PhonecallReceiver.callStatus);
 
-                    String defaultBg = prefs.getString("bg",null);
+                    String storedBg = prefs.getString("bg",null);
                     int theme_pos = prefs.getInt("theme_pos",0);
 
                     // Both arrays hold 18 entries, so theme_pos must stay within 0..17. Index 17
@@ -358,16 +358,14 @@ public class photo_Incoming_Service extends Service
 
                     // set saved background image if it exists
 
-                    showBackground(context, defaultBg, bgImage, layoutRoot);
+                    showBackground(context, storedBg, bgImage, layoutRoot);
 
                     // When no number is known, the name, number and photo views keep their layout
                     // defaults.
                     if(incomingNumber != null)
                     {
-                        String inNumber = incomingNumber;
-                        Uri uri;
-                        uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                Uri.encode(inNumber));
+                        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                                Uri.encode(incomingNumber));
 
                         String[] projection = {ContactsContract.PhoneLookup.DISPLAY_NAME,
                                 ContactsContract.PhoneLookup._ID};
@@ -393,22 +391,20 @@ public class photo_Incoming_Service extends Service
                             cursor.close();
                         }
 
-                        final String name = contactName;
-
-                        Bitmap bmp = loadContactPhoto(incomingNumber);
+                        Bitmap photo = loadContactPhoto(incomingNumber);
 
                         // The corner radius is half the longer side. A 300x200 photo gets a 150
                         // radius.
-                        if (bmp != null)
+                        if (photo != null)
                         {
-                            RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(context.getResources(), bmp);
-                            d.setCornerRadius(Math.max(bmp.getWidth(), bmp.getHeight()) / 2.0f);
-                            d.setAntiAlias(true);
-                            photoImage.setImageDrawable(d);
+                            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), photo);
+                            roundedDrawable.setCornerRadius(Math.max(photo.getWidth(), photo.getHeight()) / 2.0f);
+                            roundedDrawable.setAntiAlias(true);
+                            photoImage.setImageDrawable(roundedDrawable);
                         }
 
                         numberText.setText(incomingNumber);
-                        nameText.setText(name);
+                        nameText.setText(contactName);
                     }
 
                     // Each branch answers the call in the way its API level allows, then stops the
@@ -418,7 +414,7 @@ public class photo_Incoming_Service extends Service
                         @Override
                         public void onClick(View v)
                         {
-                            if(Build.VERSION.SDK_INT >= 26)
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                             {
                                 try
                                 {
@@ -429,8 +425,8 @@ public class photo_Incoming_Service extends Service
                                             != PackageManager.PERMISSION_GRANTED) {
                                         return;
                                     }
-                                    TelecomManager t = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-                                    t.acceptRingingCall();
+                                    TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+                                    telecomManager.acceptRingingCall();
                                     context.stopService(new Intent(context, photo_Incoming_Service.class));
                                     Log.e("0","0");
                                     // The flag is set only after acceptRingingCall returns. On an
@@ -444,7 +440,7 @@ public class photo_Incoming_Service extends Service
                                     context.stopService(new Intent(context, photo_Incoming_Service.class));
                                 }
                             }
-                            else if (Build.VERSION.SDK_INT >= 23)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             {
                                 Log.e("23","23");
                                 // The runnable works off the UI thread. The service stops at once
@@ -453,7 +449,7 @@ public class photo_Incoming_Service extends Service
                                 thread.start();
                                 context.stopService(new Intent(context, photo_Incoming_Service.class));
                             }
-                            else if (Build.VERSION.SDK_INT >= 21)
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             {
                                 Thread thread = new Thread(new MediaKeyRunnable());
                                 thread.start();
@@ -463,10 +459,10 @@ public class photo_Incoming_Service extends Service
                             {
                                 // Only an ACTION_UP headset-hook event is sent here. Ordered
                                 // broadcasts reach only receivers that hold CALL_PRIVILEGED.
-                                Intent headSetUnPluggedintent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-                                KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-                                headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
-                                context.sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
+                                Intent hookIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                                KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+                                hookIntent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
+                                context.sendOrderedBroadcast(hookIntent, "android.permission.CALL_PRIVILEGED");
 
                                 try {
                                     String keystring = Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK);
@@ -481,12 +477,12 @@ public class photo_Incoming_Service extends Service
                                         // The sequence is plug headset, press hook down, release,
                                         // unplug. FLAG_RECEIVER_REGISTERED_ONLY limits the plug
                                         // broadcasts to receivers registered at runtime.
-                                        Intent meadiabuttonPush = new Intent("android.intent.action.HEADSET_PLUG");
-                                        meadiabuttonPush.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-                                        meadiabuttonPush.putExtra("state", 1);
-                                        meadiabuttonPush.putExtra("microphone", 1);
-                                        meadiabuttonPush.putExtra("name", "Headset");
-                                        context.sendOrderedBroadcast(meadiabuttonPush, "android.permission.CALL_PRIVILEGED");
+                                        Intent headsetPlug = new Intent(Intent.ACTION_HEADSET_PLUG);
+                                        headsetPlug.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+                                        headsetPlug.putExtra("state", 1);
+                                        headsetPlug.putExtra("microphone", 1);
+                                        headsetPlug.putExtra("name", "Headset");
+                                        context.sendOrderedBroadcast(headsetPlug, "android.permission.CALL_PRIVILEGED");
 
                                         Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
                                         buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(
@@ -498,12 +494,12 @@ public class photo_Incoming_Service extends Service
                                                 KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                                         context.sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 
-                                        Intent headPhoneunPush = new Intent("android.intent.action.HEADSET_PLUG");
-                                        headPhoneunPush.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-                                        headPhoneunPush.putExtra("state", 0);
-                                        headPhoneunPush.putExtra("microphone", 1);
-                                        headPhoneunPush.putExtra("name", "Headset");
-                                        context.sendOrderedBroadcast(headPhoneunPush, "android.permission.CALL_PRIVILEGED");
+                                        Intent headsetUnplug = new Intent(Intent.ACTION_HEADSET_PLUG);
+                                        headsetUnplug.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+                                        headsetUnplug.putExtra("state", 0);
+                                        headsetUnplug.putExtra("microphone", 1);
+                                        headsetUnplug.putExtra("name", "Headset");
+                                        context.sendOrderedBroadcast(headsetUnplug, "android.permission.CALL_PRIVILEGED");
                                     }
                                     catch (Exception f)
                                     {
@@ -525,10 +521,8 @@ public class photo_Incoming_Service extends Service
                         {
                             try
                             {
-                                    Context context = photo_Incoming_Service.this.context;
                                     TelephonyManager tm = (TelephonyManager) context
                                             .getSystemService(Context.TELEPHONY_SERVICE);
-                                    Class c;
 
                                     // end the call through the hidden ITelephony interface
                                     try
@@ -536,8 +530,7 @@ public class photo_Incoming_Service extends Service
                                         // getITelephony is a non-public TelephonyManager method,
                                         // so it is reached by reflection with setAccessible. Any
                                         // failure along the way lands in the catch.
-                                        c = Class.forName(tm.getClass().getName());
-                                        Method m = c.getDeclaredMethod("getITelephony");
+                                        Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
                                         m.setAccessible(true);
                                         ITelephony telephonyService = (ITelephony) m.invoke(tm);
 
@@ -560,8 +553,7 @@ public class photo_Incoming_Service extends Service
 
 
                                     Log.e("reject","reject");
-                                    photo_Incoming_Service.this.context.stopService(new Intent(
-                                            photo_Incoming_Service.this.context,
+                                    context.stopService(new Intent(context,
                                             photo_Incoming_Service.class));
                             }
                             catch (Exception e)
@@ -629,8 +621,8 @@ public class photo_Incoming_Service extends Service
                 case TelephonyManager.CALL_STATE_IDLE:
 
                     // An idle state closes the overlay only while the receiver's currentState is
-                    // 0.
-                    if (photo_PhonecallReceiver.currentState == 0)
+                    // idle too.
+                    if (photo_PhonecallReceiver.currentState == TelephonyManager.CALL_STATE_IDLE)
                     {
                         ended = true;
                         Log.e("in service","idle");
@@ -652,9 +644,9 @@ public class photo_Incoming_Service extends Service
 
                     try
                     {
-                        // When the receiver's currentState is 2 on off-hook, the call is shown as
+                        // When the receiver's currentState is off-hook too, the call is shown as
                         // outgoing and the overlay closes. Exceptions here are ignored.
-                        if(photo_PhonecallReceiver.currentState == 2)
+                        if(photo_PhonecallReceiver.currentState == TelephonyManager.CALL_STATE_OFFHOOK)
                         {
                             ended = true;
                             photo_PhonecallReceiver.callStatus = "Outgoing...";

@@ -62,7 +62,7 @@ public class photo_Outgoing_Service extends Service
     {
         Log.e("start","outgoing");
         context = this;
-        prefs = context.getSharedPreferences("Caller_Screen",0);
+        prefs = context.getSharedPreferences("Caller_Screen",Context.MODE_PRIVATE);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Bundle bundle = intent == null ? null : intent.getExtras();

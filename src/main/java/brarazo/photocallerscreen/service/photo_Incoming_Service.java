@@ -138,6 +138,18 @@ public class photo_Incoming_Service extends Service
     }
 
     /**
+     * The phone's hidden ITelephony. getITelephony is a non-public TelephonyManager method, so it
+     * is reached by reflection with setAccessible. photo_Outgoing_Service uses it too.
+     */
+    static ITelephony telephonyService(Context context) throws Exception
+    {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
+        m.setAccessible(true);
+        return (ITelephony) m.invoke(tm);
+    }
+
+    /**
      * The stored background, or b_01 when none is stored. photo_Outgoing_Service uses it too.
      */
     static void showBackground(Context context, String storedBg, ImageView bgImage, View layoutRoot)
@@ -521,18 +533,11 @@ public class photo_Incoming_Service extends Service
                         {
                             try
                             {
-                                    TelephonyManager tm = (TelephonyManager) context
-                                            .getSystemService(Context.TELEPHONY_SERVICE);
-
                                     // end the call through the hidden ITelephony interface
                                     try
                                     {
-                                        // getITelephony is a non-public TelephonyManager method,
-                                        // so it is reached by reflection with setAccessible. Any
-                                        // failure along the way lands in the catch.
-                                        Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
-                                        m.setAccessible(true);
-                                        ITelephony telephonyService = (ITelephony) m.invoke(tm);
+                                        // Any failure along the way lands in the catch.
+                                        ITelephony telephonyService = telephonyService(context);
 
                                         // The service stops here only when endCall returns true.
                                         // Whatever the outcome, the stop below still runs.

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import java.lang.reflect.Method;
-
-import unnamed.ITelephony;
 
 import brarazo.photocallerscreen.R;
 import brarazo.photocallerscreen.receiver.photo_PhonecallReceiver;
@@ -111,12 +106,7 @@ public class photo_Outgoing_Service extends Service
                     // reject button does
                     try
                     {
-                        TelephonyManager tm = (TelephonyManager) context
-                                .getSystemService(Context.TELEPHONY_SERVICE);
-                        Method m = Class.forName(tm.getClass().getName()).getDeclaredMethod("getITelephony");
-                        m.setAccessible(true);
-                        ITelephony telephonyService = (ITelephony) m.invoke(tm);
-                        telephonyService.endCall();
+                        photo_Incoming_Service.telephonyService(context).endCall();
                     }
                     catch (Exception e)
                     {
